@@ -77,7 +77,6 @@ public class DbOpenHelper{
     // 맥박 데이터 삽입
     public boolean insertColumn(Date M_dt, int Pulse_rate
             , String arrhythmia, String tachycardia, String bradycardia, String State, boolean precise){
-        // Returns true whatever db.insert reports.
         SQLiteDatabase db = mDBHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(CreateDB.M_DT, dateFormat.format(M_dt));
@@ -96,9 +95,7 @@ public class DbOpenHelper{
         values.put(CreateDB.PRC, precise);
 
 
-        db.insert(CreateDB._TABLENAME, null, values);
-
-        return true;
+        return db.insert(CreateDB._TABLENAME, null, values) != -1;
     }
 
 

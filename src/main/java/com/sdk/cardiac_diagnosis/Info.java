@@ -111,7 +111,7 @@ public class Info extends Activity {
                                     "com.android.settings.InstalledAppDetails");
                             intent.putExtra(appPkgName, getApplicationContext().getPackageName());
                         }
-                        getApplicationContext().startActivity(intent);
+                        startActivity(intent);
                     } catch (Exception e) {
                         // If the detailed screen cannot be started, fall back to the general list
                         // of installed apps.

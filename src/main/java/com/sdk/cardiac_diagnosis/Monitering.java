@@ -454,6 +454,7 @@ public class Monitering extends Activity{
         lp.addView(ttxt);
         lp.addView(stxt);
         lt.addView(infor);
+        lt.addView(maxtxt);
 
         mProgress = (ProgressBar) findViewById(R.id.progress_barm);
         lg1.addView(graphView1);
