@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.hardware.Camera;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 
 /**
  * The test phone: a back camera whose frames the tests make, and the app's static state as on a
@@ -52,6 +55,16 @@ final class Phone {
             show(camera, 190 + 20 * Math.cos(phase));
             phase += 2 * Math.PI * FRAME_MS / periods[(int) (phase / (2 * Math.PI))];
         }
+    }
+
+    /** Saves a record through DbOpenHelper, made the given minutes ago; returns its M_dt text. */
+    static String record(long minutesAgo, int pulse, String a, String t, String b, String state,
+                         boolean precise) {
+        Date time = new Date(System.currentTimeMillis() - minutesAgo * 60000);
+        DbOpenHelper db = new DbOpenHelper(RuntimeEnvironment.getApplication()).open();
+        db.insertColumn(time, pulse, a, t, b, state, precise);
+        db.close();
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time);
     }
 
     /** Periods of n beats at a steady rate. */
