@@ -29,7 +29,7 @@ public class BubbleGraphView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float top = paint.getTextSize() + 4 * density, pad = 8 * density;
+        float top = paint.getTextSize() + 4 * density, pad = 12 * density;
         float bottom = getHeight() - pad, height = bottom - top - pad;
         float maxValue = 0, maxSize = 0;
         for (BubbleGraph g : vo.arrGraph) {

@@ -1,6 +1,7 @@
 package com.sdk.cardiac_diagnosis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +125,18 @@ public class MeasuringTest {
             Phone.show(camera, 190 + 20 * Math.cos(2 * Math.PI * t * 66 / 60) + (i % 2 == 0 ? 4 : -4));
         }
         assertEquals(66, CameraPreview.pulsecount, 2);
+    }
+
+    @Test
+    public void withoutABackCameraTheScreensOpenAndStartMeasuresNothing() {
+        ShadowCamera.clearCameraInfo();
+        startMain();
+        assertNull(MainActivity1.mCamera);
+        assertEquals(1, MainActivity1.onoff);
+        Monitering screen = Robolectric.buildActivity(Monitering.class).setup().get();
+        screen.findViewById(R.id.bstartm).performClick();
+        assertNull(Monitering.mCamera);
+        assertEquals(1, Monitering.Start);
     }
 
     @Test
