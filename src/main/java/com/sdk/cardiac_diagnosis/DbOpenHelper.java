@@ -70,7 +70,7 @@ public class DbOpenHelper{
     }
 
     public void close(){
-        mDB.close();
+        mDBHelper.close();
     }
 
 

@@ -240,6 +240,7 @@ public class History extends Activity {
             // No rows in the period: only the toast is shown, and the containers are left as they
             // were.
             Toast.makeText(this, "Save data not found.", Toast.LENGTH_LONG).show();
+            iCursor.close();
         }
     }
     /**
@@ -440,6 +441,7 @@ public class History extends Activity {
                     Color.RED)));
         } else {
             Toast.makeText(this, "Save data not found.", Toast.LENGTH_LONG).show();
+            iCursor.close();
         }
     }
 
@@ -484,6 +486,11 @@ public class History extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbOpenHelper.close();
     }
     /**
      * Precondition: the array must have at least one element, or index 0 throws

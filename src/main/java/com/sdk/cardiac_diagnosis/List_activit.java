@@ -154,7 +154,7 @@ public class List_activit extends Activity {
         } else {
             // Shown when the cursor has no rows; the list stays empty.
             Toast.makeText(this, "Save data not found.", Toast.LENGTH_LONG).show();
-
+            iCursor_d.close();
         }
     }
 
@@ -167,5 +167,11 @@ public class List_activit extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbOpenHelper.close();
     }
 }

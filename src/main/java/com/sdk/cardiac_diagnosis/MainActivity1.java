@@ -243,9 +243,11 @@ public class MainActivity1 extends Activity {
         onoff = 1;
         CameraPreview.Count = 0;
         CameraPreview.start = 0;
-        releaseCamera();
         previewFrame = (FrameLayout) rootView.findViewById(R.id.previewFrame);
         previewFrame.removeView(mPreview);
+        releaseCamera();
+        wakeLock.release();
+        mHandler.removeCallbacks(mTimer1);
     }
 
     private void releaseCamera() {
@@ -276,7 +278,8 @@ public class MainActivity1 extends Activity {
             previewFrame.addView(mPreview);
         }
 
-        // The FULL_WAKE_LOCK from onCreate keeps the screen on while the preview runs.
+        // The FULL_WAKE_LOCK from onCreate keeps the screen on while the preview runs; onPause
+        // releases it.
         wakeLock.acquire();
         startTime = System.currentTimeMillis();
         // Keeps pushing the collected samples into the graph series
@@ -289,7 +292,7 @@ public class MainActivity1 extends Activity {
                 seriesX.toArray(data);
                 exampleSeries1.resetData(data);
                 // The runnable reposts itself with no delay, so it redraws the series continuously
-                // on the main thread after the first run.
+                // on the main thread after the first run, until onPause removes it.
                 mHandler.post(this);
             }
         };
@@ -324,7 +327,7 @@ public class MainActivity1 extends Activity {
         try {
             file.createNewFile();
             OutputStream outStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
             SingleMediaScanner mSc = new SingleMediaScanner(context, file);
         } catch (IOException e) {

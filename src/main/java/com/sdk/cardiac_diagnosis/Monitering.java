@@ -393,7 +393,8 @@ public class Monitering extends Activity{
 
         //keep the screen while monitering
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // A full wake lock keeps the screen on while monitoring. It is acquired in onResume.
+        // A full wake lock keeps the screen on while monitoring. It is acquired in onResume and
+        // released in onPause.
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
         // The timer reposts itself with no delay, so it runs on every main-loop turn. Each run
@@ -408,8 +409,8 @@ public class Monitering extends Activity{
                 mHandler.post(this);
             }
         };
-        // The first run happens on this main thread after onCreate returns, so seriesX and
-        // exampleSeries1, assigned below, already exist.
+        // onResume replaces this chain with its own before its first run, which would need
+        // seriesX and exampleSeries1, assigned below.
         mHandler.postDelayed(mTimer1, 100);
 
         seriesX = new ArrayList<GraphViewData>();
@@ -482,6 +483,8 @@ public class Monitering extends Activity{
         // Clears CameraPreview3 counters so a resumed preview starts counting from zero.
         CameraPreview3.Count = 0;
         CameraPreview3.start = 0;
+        wakeLock.release();
+        mHandler.removeCallbacks(mTimer1);
     }
 
     @Override
@@ -502,7 +505,8 @@ public class Monitering extends Activity{
         }
         wakeLock.acquire();
 
-
+        // Replaces the chain that onCreate started, so one timer runs while the screen is shown.
+        mHandler.removeCallbacks(mTimer1);
         mTimer1 = new Runnable() {
             @Override
             public void run() {
@@ -575,7 +579,7 @@ public class Monitering extends Activity{
         try {
             mediaFile.createNewFile();
             FileOutputStream ostream = new FileOutputStream(mediaFile);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
             ostream.close();
             new SingleMediaScanner(context, mediaFile);
         } catch (IOException e) {
@@ -687,8 +691,10 @@ public class Monitering extends Activity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops screen capture when the activity goes away.
+        // Stops screen capture when the activity goes away, and frees the recorder and camera.
         destroyMediaProjection();
+        mMediaRecorder.release();
+        releaseCamera();
     }
 
     private void destroyMediaProjection() {

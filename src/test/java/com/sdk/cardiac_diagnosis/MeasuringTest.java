@@ -1,12 +1,16 @@
 package com.sdk.cardiac_diagnosis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,8 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,6 +134,49 @@ public class MeasuringTest {
             Phone.show(camera, 190 + 20 * Math.cos(2 * Math.PI * t * 66 / 60) + (i % 2 == 0 ? 4 : -4));
         }
         assertEquals(66, CameraPreview.pulsecount, 2);
+    }
+
+    /** A second later, the main thread has no graph timer left to run. */
+    private static void assertGraphTimerStopped() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue(looper.isIdle());
+    }
+
+    @Test
+    public void leavingTheScreenLetsItSleepAndComingBackMeasuresWithOnePreview() {
+        ActivityController<MainActivity1> screen = Robolectric.buildActivity(MainActivity1.class).setup();
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
+
+        screen.pause();
+        assertFalse(awake.isHeld());
+        assertGraphTimerStopped();
+
+        screen.resume();
+        assertTrue(awake.isHeld());
+        FrameLayout frame = MainActivity1.rootView.findViewById(R.id.previewFrame);
+        assertEquals(1, frame.getChildCount());
+        MainActivity1.rootView.findViewById(R.id.startmain).performClick();
+        Phone.pulse(MainActivity1.mCamera, Phone.steady(72, 14));
+        assertEquals(72, CameraPreview.pulsecount, 2);
+    }
+
+    @Test
+    public void leavingMonitoringLetsItSleepAndClosingItFreesTheCamera() {
+        ActivityController<Monitering> screen = Robolectric.buildActivity(Monitering.class).setup();
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        Camera camera = Monitering.mCamera;
+
+        screen.pause();
+        assertFalse(awake.isHeld());
+        assertGraphTimerStopped();
+
+        screen.resume();
+        assertTrue(awake.isHeld());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
