@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.hardware.Camera;
+import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -65,6 +67,12 @@ final class Phone {
         db.insertColumn(time, pulse, a, t, b, state, precise);
         db.close();
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time);
+    }
+
+    /** A file in the folder where the screens save pictures and videos. */
+    static File dcim(String name) {
+        return new File(new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DCIM), "Cardiac_diagnosis"), name);
     }
 
     /** Periods of n beats at a steady rate. */

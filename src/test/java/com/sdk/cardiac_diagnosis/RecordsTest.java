@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,11 +29,6 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
-    private static File dcim(String name) {
-        return new File(new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), "Cardiac_diagnosis"), name);
-    }
-
     private static ListView list() {
         return Robolectric.buildActivity(List_activit.class).setup().get()
                 .findViewById(R.id.listview1);
@@ -104,11 +98,11 @@ public class RecordsTest {
         tap(list, 0, AlertDialog.BUTTON_NEGATIVE);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(dcim(precise + ".jpg").getPath(), opened.getStringExtra("path"));
+        assertEquals(Phone.dcim(precise + ".jpg").getPath(), opened.getStringExtra("path"));
 
         tap(list, 1, AlertDialog.BUTTON_NEGATIVE);
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(dcim(video.replaceAll("[- :]", "") + ".mp4").getPath(),
+        assertEquals(Phone.dcim(video.replaceAll("[- :]", "") + ".mp4").getPath(),
                 opened.getStringExtra("path"));
     }
 
@@ -121,22 +115,22 @@ public class RecordsTest {
 
     @Test
     public void imageActivityShowsThePicturePlaysTheVideoOrSaysNotFound() throws Exception {
-        dcim("").mkdirs();
-        File picture = dcim("2026-12-01 10:00:00.jpg");
+        Phone.dcim("").mkdirs();
+        File picture = Phone.dcim("2026-12-01 10:00:00.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         LinearLayout viewer = viewer(picture);
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) viewer.getChildAt(0)).getDrawable();
         assertNotNull(shown.getBitmap());
         assertEquals(30, shown.getBitmap().getWidth());
 
-        File video = dcim("20261201100000.mp4");
+        File video = Phone.dcim("20261201100000.mp4");
         assertTrue(video.createNewFile());
         viewer = viewer(video);
         assertEquals(video.getPath(), shadowOf((VideoView) viewer.getChildAt(0)).getVideoPath());
 
-        viewer = viewer(dcim("20261201110000.mp4"));
+        viewer = viewer(Phone.dcim("20261201110000.mp4"));
         assertEquals(0, viewer.getChildCount());
         assertEquals("File not found.", ShadowToast.getTextOfLatestToast());
     }

@@ -15,7 +15,6 @@ import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
-import android.os.Environment;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
@@ -64,11 +63,6 @@ public class SavingTest {
         Phone.start();
     }
 
-    private static File dcim(String name) {
-        return new File(new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), "Cardiac_diagnosis"), name);
-    }
-
     /** Each saved row as "M_dt pulse a t b state precise". */
     private static List<String> rows() {
         List<String> rows = new ArrayList<>();
@@ -84,7 +78,7 @@ public class SavingTest {
     }
 
     private static void assertPicture(String time, Activity screen) {
-        File picture = dcim(time + ".jpg");
+        File picture = Phone.dcim(time + ".jpg");
         Bitmap bitmap = BitmapFactory.decodeFile(picture.getPath());
         assertNotNull(bitmap);
         assertEquals(screen.getWindow().getDecorView().getWidth(), bitmap.getWidth());
@@ -132,7 +126,7 @@ public class SavingTest {
         screen.findViewById(R.id.button1m).performClick();
 
         assertTrue(rows().isEmpty());
-        assertFalse(dcim("").exists());
+        assertFalse(Phone.dcim("").exists());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
@@ -147,7 +141,7 @@ public class SavingTest {
         ShadowMediaRecorder recorder = recorder(screen);
         assertEquals(ShadowMediaRecorder.STATE_PREPARED, recorder.getState());
         String name = new File(recorder.getOutputPath()).getName();
-        assertEquals(dcim(name).getPath(), recorder.getOutputPath());
+        assertEquals(Phone.dcim(name).getPath(), recorder.getOutputPath());
         assertTrue(name.matches("\\d{14}\\.mp4"));
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull(request);
