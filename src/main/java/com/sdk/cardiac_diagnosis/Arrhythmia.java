@@ -31,7 +31,7 @@ public class Arrhythmia extends Activity {
         // 타이틀 추가
         setTitle(strTitle);
 
-        mWebView = (WebView) findViewById(R.id.WebView1);
+        mWebView = findViewById(R.id.WebView1);
 
         // 자바 스트립터 허용
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -52,20 +52,20 @@ public class History extends Activity {
         mDbOpenHelper = new DbOpenHelper(this);
         mDbOpenHelper.open();
 
-        layoutGraphView = (ViewGroup)findViewById(R.id.layoutGraphView);
-        layoutGraphView1 = (ViewGroup)findViewById(R.id.GraphView1);
-        layoutGraphView2 = (ViewGroup)findViewById(R.id.GraphView2);
-        layoutGraphView3 = (ViewGroup)findViewById(R.id.GraphView3);
-        layoutGraphView4 = (ViewGroup)findViewById(R.id.GraphView4);
+        layoutGraphView = findViewById(R.id.layoutGraphView);
+        layoutGraphView1 = findViewById(R.id.GraphView1);
+        layoutGraphView2 = findViewById(R.id.GraphView2);
+        layoutGraphView3 = findViewById(R.id.GraphView3);
+        layoutGraphView4 = findViewById(R.id.GraphView4);
 
         // The first view shows the 7-day range. It only adds views, which is fine because the
         // containers are still empty at this point.
         setCurveGraph(7);
 
-        Button Total = (Button)findViewById(R.id.Total);
-        Button Year = (Button)findViewById(R.id.Year);
-        Button Month = (Button)findViewById(R.id.Month);
-        Button Week = (Button)findViewById(R.id.Week);
+        Button Total = findViewById(R.id.Total);
+        Button Year = findViewById(R.id.Year);
+        Button Month = findViewById(R.id.Month);
+        Button Week = findViewById(R.id.Week);
 
         Total.setOnClickListener(mClickListener);
         Year.setOnClickListener(mClickListener);
@@ -175,7 +175,7 @@ public class History extends Activity {
             iCursor.close();
 
             // List 객체를  배열(Array)로 변환
-            String[] xAxis = (String[]) date_List.toArray(new String[date_List
+            String[] xAxis = date_List.toArray(new String[date_List
                     .size()]);
 
             float[] yAxis1 = new float[pulse_List.size()];
@@ -374,7 +374,7 @@ public class History extends Activity {
             iCursor.close();
 
             // List 객체를  배열(Array)로 변환
-            String[] xAxis = (String[]) date_List.toArray(new String[date_List
+            String[] xAxis = date_List.toArray(new String[date_List
                     .size()]);
 
             float[] yAxis1 = new float[pulse_List.size()];

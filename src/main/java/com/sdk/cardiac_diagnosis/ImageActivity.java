@@ -29,7 +29,7 @@ public class ImageActivity extends Activity {
         String path = getIntent().getStringExtra("path");
         final File file = new File(path);
 
-        LinearLayout viewer = (LinearLayout) findViewById(R.id.viewer);
+        LinearLayout viewer = findViewById(R.id.viewer);
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Cardiac_diagnosis");
         final File file1 = new File(dir.getPath() + File.separator + "test.mp4");

@@ -35,12 +35,12 @@ public class Info extends Activity {
         getSharedPreferences("Filter",
                 Activity.MODE_PRIVATE);
 
-        Button Btn = (Button) findViewById(R.id.Policy);
-        Button btnP = (Button) findViewById(R.id.permission);
-        Button arrhyth = (Button) findViewById(R.id.arrhyth);
-        Button brady = (Button) findViewById(R.id.brady);
-        Button tachy = (Button)findViewById(R.id.tachy);
-        Button waf = (Button)findViewById(R.id.waf);
+        Button Btn = findViewById(R.id.Policy);
+        Button btnP = findViewById(R.id.permission);
+        Button arrhyth = findViewById(R.id.arrhyth);
+        Button brady = findViewById(R.id.brady);
+        Button tachy = findViewById(R.id.tachy);
+        Button waf = findViewById(R.id.waf);
 
 
         Btn.setOnClickListener(mClickListener);

@@ -37,11 +37,11 @@ public class ListViewAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listview_item, parent, false);
         }
 
-        ImageView iconImageView = (ImageView) convertView.findViewById(R.id.imageView1);
-        ImageView iconImageView1 = (ImageView) convertView.findViewById(R.id.imageView2);
+        ImageView iconImageView = convertView.findViewById(R.id.imageView1);
+        ImageView iconImageView1 = convertView.findViewById(R.id.imageView2);
 
-        TextView titleTextView = (TextView) convertView.findViewById(R.id.textView1);
-        TextView descTextView = (TextView) convertView.findViewById(R.id.textView2);
+        TextView titleTextView = convertView.findViewById(R.id.textView1);
+        TextView descTextView = convertView.findViewById(R.id.textView2);
 
 
         // position must be in 0..getCount()-1, or ArrayList.get throws IndexOutOfBoundsException.

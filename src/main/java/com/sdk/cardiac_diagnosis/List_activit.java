@@ -35,7 +35,7 @@ public class List_activit extends Activity {
         mDbOpenHelper = new DbOpenHelper(this);
         mDbOpenHelper.open();
 
-        final ListView listview = (ListView)findViewById(R.id.listview1);
+        final ListView listview = findViewById(R.id.listview1);
         listview.setAdapter(adapter);
 
         Cursor iCursor_d;

@@ -243,7 +243,7 @@ public class MainActivity1 extends Activity {
         onoff = 1;
         CameraPreview.Count = 0;
         CameraPreview.start = 0;
-        previewFrame = (FrameLayout) rootView.findViewById(R.id.previewFrame);
+        previewFrame = rootView.findViewById(R.id.previewFrame);
         previewFrame.removeView(mPreview);
         releaseCamera();
         wakeLock.release();
@@ -274,7 +274,7 @@ public class MainActivity1 extends Activity {
         if (mCamera == null) {
             mCamera = getCameraInstance();
             mPreview = new CameraPreview(this, mCamera);
-            previewFrame = (FrameLayout) rootView.findViewById(R.id.previewFrame);
+            previewFrame = rootView.findViewById(R.id.previewFrame);
             previewFrame.addView(mPreview);
         }
 
@@ -355,10 +355,10 @@ public class MainActivity1 extends Activity {
             // Any exception during setup is swallowed, and whatever rootView holds is returned.
             try {
                 rootView = inflater.inflate(R.layout.activity_main_activity1, container, false);
-                atxt = (TextView) rootView.findViewById(R.id.a);
-                btxt = (TextView) rootView.findViewById(R.id.b);
-                ttxt = (TextView) rootView.findViewById(R.id.t);
-                stxt = (TextView) rootView.findViewById(R.id.s);
+                atxt = rootView.findViewById(R.id.a);
+                btxt = rootView.findViewById(R.id.b);
+                ttxt = rootView.findViewById(R.id.t);
+                stxt = rootView.findViewById(R.id.s);
 
                 // maxtxt, mintxt and ptxt are created in onCreate. This works because onCreate
                 // runs before it adds this fragment.
@@ -376,17 +376,17 @@ public class MainActivity1 extends Activity {
 
                 seriesX = new ArrayList<>();
                 exampleSeries1 = new GraphViewSeries(new GraphViewData[]{});
-                mProgress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-                Button button = (Button) rootView.findViewById(R.id.button1);
-                Button startMain = (Button) rootView.findViewById(R.id.startmain);
+                mProgress = rootView.findViewById(R.id.progress_bar);
+                Button button = rootView.findViewById(R.id.button1);
+                Button startMain = rootView.findViewById(R.id.startmain);
                 button.setOnClickListener(mClickListener);
                 startMain.setOnClickListener(mClickListener);
                 graphView1.addSeries(exampleSeries1);
                 graphView1.setScalable(false);
-                LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.graph1);
+                LinearLayout layout = rootView.findViewById(R.id.graph1);
                 layout.addView(graphView1);
-                LinearLayout bpmlayout = (LinearLayout) rootView.findViewById(R.id.bpm);
-                LinearLayout comlayout = (LinearLayout) rootView.findViewById(R.id.comment);
+                LinearLayout bpmlayout = rootView.findViewById(R.id.bpm);
+                LinearLayout comlayout = rootView.findViewById(R.id.comment);
                 mintxt.setGravity(Gravity.CENTER);
                 midtxt.setGravity(Gravity.CENTER);
                 maxtxt.setGravity(Gravity.CENTER);
@@ -397,12 +397,12 @@ public class MainActivity1 extends Activity {
                 bpmlayout.addView(ptxt);
                 bpmlayout.addView(mintxt);
                 // This replaces the plustxt created in onCreate with the view from the layout.
-                plustxt = (TextView) rootView.findViewById(R.id.plus);
+                plustxt = rootView.findViewById(R.id.plus);
                 plustxt.setGravity(Gravity.CENTER);
                 plustxt.setTextSize(16);
                 plustxt.setTextColor(Color.RED);
 
-                previewFrame = (FrameLayout) rootView.findViewById(R.id.previewFrame);
+                previewFrame = rootView.findViewById(R.id.previewFrame);
                 // The preview uses the camera opened in onCreate.
                 mPreview = new CameraPreview(rootView.getContext(), mCamera);
                 // setBackground needs API 16; older versions use setBackgroundDrawable. The oval

@@ -214,7 +214,7 @@ public class Monitering extends Activity{
                                 filename = simpleDateFormat.format(dt);
                                 // Must come before shareScreen. Starting the recorder and creating
                                 // the virtual display both need the prepared recorder's surface.
-                                initRecorder((View) capView, filename);
+                                initRecorder(capView, filename);
                                 // On first use this only shows the capture-permission dialog.
                                 // Recording then starts in onActivityResult, while the torch and
                                 // Start are set right away.
@@ -347,9 +347,9 @@ public class Monitering extends Activity{
 
         mMediaRecorder = new MediaRecorder();
 
-        bt_bstart1 = (ToggleButton) findViewById(R.id.bstartm);
-        mToggleButton = (ToggleButton) findViewById(R.id.toggle);
-        Button btt = (Button) findViewById(R.id.button1m);
+        bt_bstart1 = findViewById(R.id.bstartm);
+        mToggleButton = findViewById(R.id.toggle);
+        Button btt = findViewById(R.id.button1m);
 
 
         if (sdk >=21) {
@@ -421,10 +421,10 @@ public class Monitering extends Activity{
         graphView1.getGraphViewStyle().setNumVerticalLabels(0);
 
 
-        LinearLayout lg1 = (LinearLayout) findViewById(R.id.gm);
-        LinearLayout lp = (LinearLayout) findViewById(R.id.cautionm);
-        LinearLayout lt = (LinearLayout) findViewById(R.id.information);
-        LinearLayout bpm = (LinearLayout) findViewById(R.id.bpm_m);
+        LinearLayout lg1 = findViewById(R.id.gm);
+        LinearLayout lp = findViewById(R.id.cautionm);
+        LinearLayout lt = findViewById(R.id.information);
+        LinearLayout bpm = findViewById(R.id.bpm_m);
         mintxt.setGravity(Gravity.CENTER);
         midtxt.setGravity(Gravity.CENTER);
         maxtxt.setGravity(Gravity.CENTER);
@@ -457,9 +457,9 @@ public class Monitering extends Activity{
         lt.addView(infor);
         lt.addView(maxtxt);
 
-        mProgress = (ProgressBar) findViewById(R.id.progress_barm);
+        mProgress = findViewById(R.id.progress_barm);
         lg1.addView(graphView1);
-        previewFrame = (FrameLayout) findViewById(R.id.previewFrameM);
+        previewFrame = findViewById(R.id.previewFrameM);
 
 
         // setBackground exists from API 16. Older releases use the deprecated setter.
