@@ -109,8 +109,7 @@ public class DbOpenHelper{
         sql = "SELECT "+CreateDB.M_DT+","+CreateDB.PULSE_R+","
                 +CreateDB.ARRHY+","+CreateDB.TACHY+","+CreateDB.BRADY+","+CreateDB.STAT+","+CreateDB.PRC
                 +" FROM "+ CreateDB._TABLENAME +"  ORDER BY 1 ;";
-        Cursor c = db.rawQuery(sql, null);
-        return c;
+        return db.rawQuery(sql, null);
     }
 
     // 전체 데이터 조회 (내림차순)
@@ -123,8 +122,7 @@ public class DbOpenHelper{
         sql = "SELECT "+CreateDB.M_DT+","+CreateDB.PULSE_R+","
                 +CreateDB.ARRHY+","+CreateDB.TACHY+","+CreateDB.BRADY+","+CreateDB.STAT+","+CreateDB.PRC
                 +" FROM "+ CreateDB._TABLENAME +"  ORDER BY 1 DESC ;";
-        Cursor c = db.rawQuery(sql, null);
-        return c;
+        return db.rawQuery(sql, null);
     }
 
     // 지정된 날 데이터 조회
@@ -182,8 +180,7 @@ public class DbOpenHelper{
                 +CreateDB.M_DT+" >= '"+day_sql+"'"
                 +" ORDER BY 1 ;";
 
-        Cursor c = db.rawQuery(sql, null);
-        return c;
+        return db.rawQuery(sql, null);
     }
 
 

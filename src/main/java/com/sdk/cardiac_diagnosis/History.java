@@ -96,10 +96,8 @@ public class History extends Activity {
         ArrayList<Float> state_List = new ArrayList<Float>();
 
         /** 커서가 지시하고 있는 레코드부터 전체 레코드 visit의 List 생성*/
-        boolean isEOF = iCursor.moveToFirst();
-
         // x 축 항목 List.
-        if(isEOF) {
+        if(iCursor.moveToFirst()) {
             // The first row is read here because moveToFirst already placed the cursor on it. The
             // loop below starts from the second row.
             date_List.add(iCursor.getString(iCursor.getColumnIndex("M_dt")));
@@ -179,15 +177,9 @@ public class History extends Activity {
                     .size()]);
 
             float[] yAxis1 = new float[pulse_List.size()];
-            float[] yAxis_warning = new float[pulse_List.size()];
             int k = 0;
             for (Float data : pulse_List) {
                 yAxis1[k++] = (data != null ? data : Float.NaN);
-            }
-
-            k = 0;
-            for (Float data : pulse_List) {
-                yAxis_warning[k++] = (300);
             }
 
             // max reads index 0, so this call depends on the branch guarantee of at least one row.
@@ -307,10 +299,8 @@ public class History extends Activity {
         ArrayList<Float> state_List = new ArrayList<Float>();
 
         /** 커서가 지시하고 있는 레코드부터 전체 레코드 visit의 List 생성*/
-        boolean isEOF = iCursor.moveToFirst();
-
         // x 축 항목 List.
-        if(isEOF) {
+        if(iCursor.moveToFirst()) {
             date_List.add(iCursor.getString(iCursor.getColumnIndex("M_dt")));
             pulse_List.add(iCursor.getFloat(iCursor.getColumnIndex("Pulse_rate")));
             if (iCursor.getString(iCursor.getColumnIndex("arrhythmia")).equals("0"))
@@ -378,15 +368,9 @@ public class History extends Activity {
                     .size()]);
 
             float[] yAxis1 = new float[pulse_List.size()];
-            float[] yAxis_warning = new float[pulse_List.size()];
             int k = 0;
             for (Float data : pulse_List) {
                 yAxis1[k++] = (data != null ? data : Float.NaN);
-            }
-
-            k = 0;
-            for (Float data : pulse_List) {
-                yAxis_warning[k++] = (300);
             }
 
             this.makeCurveGraphAllSetting(xAxis, yAxis1);

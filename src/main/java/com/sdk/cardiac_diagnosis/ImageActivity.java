@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -31,9 +29,6 @@ public class ImageActivity extends Activity {
 
         LinearLayout viewer = findViewById(R.id.viewer);
 
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Cardiac_diagnosis");
-        final File file1 = new File(dir.getPath() + File.separator + "test.mp4");
-
         if(file.exists()) {
             // Case-sensitive substring test on the whole path: "a.JPG" and "a.jpeg" go to the
             // video branch.
@@ -47,8 +42,6 @@ public class ImageActivity extends Activity {
 
                 imageview.setImageBitmap(bitmap);
             } else {
-                Uri uri = Uri.parse(path);
-
                 final VideoView mVideoView = new VideoView(this);
                 viewer.addView(mVideoView);
 

@@ -117,7 +117,6 @@ public class List_activit extends Activity {
                                         public void onClick(DialogInterface dialog,
                                                             int id) {
                                             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Cardiac_diagnosis");
-                                            final File imgfile = new File(file.getPath() + File.separator + descStr + ".jpg");
                                             // Precise records are stored as images, the others as videos
                                             String imgPath;
                                             if(Int == R.drawable.ic_precise){

@@ -329,7 +329,7 @@ public class MainActivity1 extends Activity {
             OutputStream outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
-            SingleMediaScanner mSc = new SingleMediaScanner(context, file);
+            new SingleMediaScanner(context, file);
         } catch (IOException e) {
             e.printStackTrace();
 
