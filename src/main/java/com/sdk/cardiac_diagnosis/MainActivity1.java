@@ -407,7 +407,7 @@ public class MainActivity1 extends Activity {
                 mPreview = new CameraPreview(rootView.getContext(), mCamera);
                 // setBackground needs API 16; older versions use setBackgroundDrawable. The oval
                 // drawable together with outline clipping shapes the preview as an oval.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mPreview.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.oval));
                 } else {
                     mPreview.setBackground(ContextCompat.getDrawable(context, R.drawable.oval));

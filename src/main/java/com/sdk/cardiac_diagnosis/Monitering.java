@@ -197,7 +197,7 @@ public class Monitering extends Activity{
 
                 case R.id.toggle:
                     try {
-                        if (sdk >= 21) {
+                        if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                             if (((ToggleButton) v).isChecked()) {
                                 if (mCamera == null) {
                                     mCamera = getCameraInstance();
@@ -352,7 +352,7 @@ public class Monitering extends Activity{
         Button btt = findViewById(R.id.button1m);
 
 
-        if (sdk >=21) {
+        if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             mProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         }
         context = this;
