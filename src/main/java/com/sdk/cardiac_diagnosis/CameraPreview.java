@@ -95,7 +95,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         double red = redLevel(data, camera);
         if (red < FINGER) {
             Noise++;
-            MainActivity1.maxtxt.setText(R.string.hello_world);
+            MainActivity1.hinttxt.setText(R.string.hello_world);
             return;
         }
         MainActivity1.seriesX.add(new GraphViewData(MainActivity1.dataCount++, red));

@@ -34,7 +34,7 @@ public class CameraPreview3 extends CameraPreview {
         double red = redLevel(data, camera);
         if (red < FINGER) {
             Noise++;
-            Monitering.maxtxt.setText(R.string.ifm);
+            Monitering.hinttxt.setText(R.string.ifm);
             return;
         }
         s++;

@@ -185,7 +185,7 @@ public class DbOpenHelper{
 
 
     // 전체 데이터 삭제
-    public void execSQL(){
+    public void deleteAll(){
 
         SQLiteDatabase db_del;	// DB 핸들러
 

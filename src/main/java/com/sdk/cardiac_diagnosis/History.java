@@ -30,7 +30,7 @@ import java.util.Locale;
  * into its own container.
  */
 public class History extends Activity {
-    private static String ko = Locale.getDefault().getLanguage();
+    private static String language = Locale.getDefault().getLanguage();
     private ViewGroup layoutGraphView;
     private ViewGroup layoutGraphView1;
     private ViewGroup layoutGraphView2;

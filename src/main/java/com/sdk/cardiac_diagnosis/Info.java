@@ -35,16 +35,16 @@ public class Info extends Activity {
         getSharedPreferences("Filter",
                 Activity.MODE_PRIVATE);
 
-        Button Btn = findViewById(R.id.Policy);
-        Button btnP = findViewById(R.id.permission);
+        Button policy = findViewById(R.id.Policy);
+        Button permission = findViewById(R.id.permission);
         Button arrhyth = findViewById(R.id.arrhyth);
         Button brady = findViewById(R.id.brady);
         Button tachy = findViewById(R.id.tachy);
         Button waf = findViewById(R.id.waf);
 
 
-        Btn.setOnClickListener(mClickListener);
-        btnP.setOnClickListener(mClickListener);
+        policy.setOnClickListener(mClickListener);
+        permission.setOnClickListener(mClickListener);
         arrhyth.setOnClickListener(mClickListener);
         brady.setOnClickListener(mClickListener);
         tachy.setOnClickListener(mClickListener);

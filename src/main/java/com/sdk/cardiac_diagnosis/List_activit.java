@@ -96,7 +96,7 @@ public class List_activit extends Activity {
                     ListViewItem item = (ListViewItem) parent.getItemAtPosition(position) ;
 
                     final String descStr = item.getDesc();
-                    final int Int = item.getIcon1();
+                    final int typeIcon = item.getIcon1();
 
                     // Not cancelable, so only one of the three buttons closes the dialog, and the
                     // tapped position stays valid until then.
@@ -119,7 +119,7 @@ public class List_activit extends Activity {
                                             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Cardiac_diagnosis");
                                             // Precise records are stored as images, the others as videos
                                             String imgPath;
-                                            if(Int == R.drawable.ic_precise){
+                                            if(typeIcon == R.drawable.ic_precise){
                                                 imgPath = file.getPath() + File.separator + descStr + ".jpg";
                                             }
                                             else{

@@ -74,7 +74,7 @@ public class MainActivity1 extends Activity {
     private static long startTime = 0;
     public static TextView mintxt;
     public static TextView midtxt;
-    public static TextView maxtxt;
+    public static TextView hinttxt;
     public static TextView ptxt;
     public static TextView atxt;
     public static TextView btxt;
@@ -122,14 +122,14 @@ public class MainActivity1 extends Activity {
     private static final float VISUALIZER_HEIGHT_DIP = 50f;
     public static Camera.Parameters parameters;
     private static Camera camera;
-    public static ImageView imageViewDisplaySectrum;
+    public static ImageView imageViewDisplaySpectrum;
     private static FrameLayout previewFrame;
     public static List<GraphView.GraphViewData> seriesX;
     public static List<GraphView.GraphViewData> seriesY;
     public static List<GraphView.GraphViewData> seriesZ;
     public static List<GraphView.GraphViewData> seriesA;
     static int dataCount = 1;
-    static int PERMITION = 0;
+    static int PERMISSION = 0;
     private Runnable mTimer1;
     private static final int REQUEST_RESOLVE_ERROR = 0;
     boolean mResolvingError;
@@ -203,10 +203,10 @@ public class MainActivity1 extends Activity {
             // try and shows the exception message as a toast.
             if (mCamera != null)
                 parameters = mCamera.getParameters();
-            imageViewDisplaySectrum = new ImageView(this);
+            imageViewDisplaySpectrum = new ImageView(this);
             mintxt = new TextView(this);
             midtxt = new TextView(this);
-            maxtxt = new TextView(this);
+            hinttxt = new TextView(this);
             timetxt = new TextView(this);
             plustxt = new TextView(this);
             ptxt = new TextView(this);
@@ -360,10 +360,10 @@ public class MainActivity1 extends Activity {
                 ttxt = rootView.findViewById(R.id.t);
                 stxt = rootView.findViewById(R.id.s);
 
-                // maxtxt, mintxt and ptxt are created in onCreate. This works because onCreate
+                // hinttxt, mintxt and ptxt are created in onCreate. This works because onCreate
                 // runs before it adds this fragment.
-                maxtxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_finger, 0, 0, 0);
-                maxtxt.setText(R.string.hello_world);
+                hinttxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_finger, 0, 0, 0);
+                hinttxt.setText(R.string.hello_world);
                 atxt.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_white, 0, 0);
                 atxt.setText(R.string.arrhyth);
                 btxt.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_white, 0, 0);
@@ -389,10 +389,10 @@ public class MainActivity1 extends Activity {
                 LinearLayout comlayout = rootView.findViewById(R.id.comment);
                 mintxt.setGravity(Gravity.CENTER);
                 midtxt.setGravity(Gravity.CENTER);
-                maxtxt.setGravity(Gravity.CENTER);
+                hinttxt.setGravity(Gravity.CENTER);
                 mintxt.setTextSize(30);
                 midtxt.setTextSize(20);
-                comlayout.addView(maxtxt);
+                comlayout.addView(hinttxt);
                 ptxt.setTextSize(35);
                 bpmlayout.addView(ptxt);
                 bpmlayout.addView(mintxt);
@@ -452,13 +452,13 @@ public class MainActivity1 extends Activity {
                                 // Specifying date format that matches the given date
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                 String dateTime = sdf.format(date);
-                                // The date is shown in maxtxt only while the screenshot is taken,
+                                // The date is shown in hinttxt only while the screenshot is taken,
                                 // so it appears in the saved image. The hint text is restored
                                 // afterwards.
-                                MainActivity1.maxtxt.setText(dateTime);
+                                MainActivity1.hinttxt.setText(dateTime);
                                 screenshot(capView, curTime);
 
-                                MainActivity1.maxtxt.setText(R.string.hello_world);
+                                MainActivity1.hinttxt.setText(R.string.hello_world);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -72,7 +72,7 @@ public class Monitering extends Activity{
     public static TextView stxt;
     public static TextView infor;
     public static TextView mintxt;
-    public static TextView maxtxt;
+    public static TextView hinttxt;
     public static TextView timetxt;
     public static TextView ptxt;
     public static TextView midtxt;
@@ -95,7 +95,7 @@ public class Monitering extends Activity{
     private static PowerManager.WakeLock wakeLock;
     public static ProgressBar mProgress;
     private ToggleButton bt_bstart1;
-    public static ImageView imageViewDisplaySectrum;
+    public static ImageView imageViewDisplaySpectrum;
     private static FrameLayout previewFrame;
     static View capView;
     private static final String TAG = null;
@@ -349,7 +349,7 @@ public class Monitering extends Activity{
 
         bt_bstart1 = findViewById(R.id.bstartm);
         mToggleButton = findViewById(R.id.toggle);
-        Button btt = findViewById(R.id.button1m);
+        Button saveButton = findViewById(R.id.button1m);
 
 
         if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
@@ -358,7 +358,7 @@ public class Monitering extends Activity{
         context = this;
 
         graphView1 = new LineGraphView(this, "GraphPlusView");
-        imageViewDisplaySectrum = new ImageView(this);
+        imageViewDisplaySpectrum = new ImageView(this);
 
         // May be null when no back camera opens. CameraPreview3 receives whatever is returned.
         mCamera = getCameraInstance();
@@ -370,7 +370,7 @@ public class Monitering extends Activity{
         infor = new TextView(this);
         mintxt = new TextView(this);
         midtxt = new TextView(this);
-        maxtxt = new TextView(this);
+        hinttxt = new TextView(this);
         timetxt = new TextView(this);
         plustxt = new TextView(this);
         ptxt = new TextView(this);
@@ -389,7 +389,7 @@ public class Monitering extends Activity{
         stxt.setCompoundDrawablesWithIntrinsicBounds(0,  R.drawable.ic_white , 0, 0);//left,top,right,bottom
         stxt.setText("Condition");
 
-        maxtxt.setText(R.string.ifm);
+        hinttxt.setText(R.string.ifm);
 
         //keep the screen while monitering
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -421,14 +421,14 @@ public class Monitering extends Activity{
         graphView1.getGraphViewStyle().setNumVerticalLabels(0);
 
 
-        LinearLayout lg1 = findViewById(R.id.gm);
-        LinearLayout lp = findViewById(R.id.cautionm);
-        LinearLayout lt = findViewById(R.id.information);
+        LinearLayout graphLayout = findViewById(R.id.gm);
+        LinearLayout cautionLayout = findViewById(R.id.cautionm);
+        LinearLayout informationLayout = findViewById(R.id.information);
         LinearLayout bpm = findViewById(R.id.bpm_m);
         mintxt.setGravity(Gravity.CENTER);
         midtxt.setGravity(Gravity.CENTER);
-        maxtxt.setGravity(Gravity.CENTER);
-        maxtxt.setTextSize(15);
+        hinttxt.setGravity(Gravity.CENTER);
+        hinttxt.setTextSize(15);
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,   // 跟layout_width一樣
@@ -450,15 +450,15 @@ public class Monitering extends Activity{
 
         bpm.addView(ptxt);
         bpm.addView(mintxt);
-        lp.addView(atxt);
-        lp.addView(btxt);
-        lp.addView(ttxt);
-        lp.addView(stxt);
-        lt.addView(infor);
-        lt.addView(maxtxt);
+        cautionLayout.addView(atxt);
+        cautionLayout.addView(btxt);
+        cautionLayout.addView(ttxt);
+        cautionLayout.addView(stxt);
+        informationLayout.addView(infor);
+        informationLayout.addView(hinttxt);
 
         mProgress = findViewById(R.id.progress_barm);
-        lg1.addView(graphView1);
+        graphLayout.addView(graphView1);
         previewFrame = findViewById(R.id.previewFrameM);
 
 
@@ -473,7 +473,7 @@ public class Monitering extends Activity{
         previewFrame.addView(mPreview);
         bt_bstart1.setOnClickListener(mClickListener);
         mToggleButton.setOnClickListener(mClickListener);
-        btt.setOnClickListener(mClickListener);
+        saveButton.setOnClickListener(mClickListener);
 
     }
 

@@ -45,7 +45,7 @@ public class DbOpenHelperTest {
 
         db.delete(inMonth);
         assertEquals(Arrays.asList(inWeek, outOfWeek, inYear, older), times(db.getAllColumns_D()));
-        db.execSQL();
+        db.deleteAll();
         assertTrue(times(db.getAllColumns()).isEmpty());
     }
 

@@ -105,7 +105,7 @@ public class MeasuringTest {
         assertEquals(0, CameraPreview.pulsecount);
         assertTrue(MainActivity1.seriesX.isEmpty());
         assertEquals(MainActivity1.rootView.getContext().getString(R.string.hello_world),
-                MainActivity1.maxtxt.getText().toString());
+                MainActivity1.hinttxt.getText().toString());
     }
 
     @Test

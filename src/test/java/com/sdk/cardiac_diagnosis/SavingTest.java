@@ -99,7 +99,7 @@ public class SavingTest {
         String time = rows.get(0).substring(0, 19);
         assertEquals(time + " " + CameraPreview.pulsecount + " 0 0 0 normalj 1", rows.get(0));
         assertPicture(time, screen);
-        assertEquals(screen.getString(R.string.hello_world), MainActivity1.maxtxt.getText().toString());
+        assertEquals(screen.getString(R.string.hello_world), MainActivity1.hinttxt.getText().toString());
     }
 
     @Test
